@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 class WallpaperDownloadHelper(private val lifecycleScope: LifecycleCoroutineScope) {
     private var downloadCallback: DownloadCallback? = null
-    private var loadingDialog: LoadingDialog? = null
+    internal var loadingDialog: LoadingDialog? = null
     fun downloadFile(mContext: Context, fileUrl: String, filePath: String, downloadCallback: DownloadCallback) {
         this.downloadCallback = downloadCallback
         // An empty URL only shows a toast, and the callback is never called.
