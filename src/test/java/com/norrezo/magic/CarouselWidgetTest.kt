@@ -60,6 +60,8 @@ class CarouselWidgetTest {
         assertEquals(330, bitmap.height)
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(0, 0))
         assertEquals(Color.RED, bitmap.getPixel(165, 165))
+        SinglePhoto01CarouselWidget().onUpdate(app, appWidgetManager, intArrayOf(id))
+        assertEquals(listOf(R.id.adapter_view_flipper_5), shownFlippers(id))
     }
 
     @Test
