@@ -10,7 +10,10 @@ import android.view.View
 import android.widget.AdapterViewFlipper
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.RemoteViewsAdapter
+import com.android.internal.widget.IRemoteViewsFactory
 import com.norrezo.magic.deskComponent.component.SinglePhoto01CarouselWidget
+import com.norrezo.magic.deskComponent.component.SinglePhoto01CarouselWidgetSetService
 import com.norrezo.magic.deskComponent.configure.WidgetCustomActivity
 import com.norrezo.magic.deskComponent.configure.WidgetCustomBean
 import com.norrezo.magic.util.Constant
@@ -19,6 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "xhdpi")
+@Config(qualifiers = "xhdpi", shadows = [LauncherAppWidgetManager::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CarouselWidgetTest {
     @get:Rule
@@ -62,6 +66,13 @@ class CarouselWidgetTest {
         assertEquals(Color.RED, bitmap.getPixel(165, 165))
         SinglePhoto01CarouselWidget().onUpdate(app, appWidgetManager, intArrayOf(id))
         assertEquals(listOf(R.id.adapter_view_flipper_5), shownFlippers(id))
+        val other = placeWith(WidgetCustomBean(mapOf("c" to image("c.png")), 300000))
+        val service = Robolectric.setupService(SinglePhoto01CarouselWidgetSetService::class.java)
+        val counts = listOf(id, other).map {
+            val intent = (widgets.getViewFor(it).findViewById<AdapterViewFlipper>(R.id.adapter_view_flipper_5)!!.adapter as RemoteViewsAdapter).remoteViewsServiceIntent
+            IRemoteViewsFactory.Stub.asInterface(service.onBind(intent)).count
+        }
+        assertEquals(listOf(2, 1), counts)
     }
 
     @Test
@@ -84,10 +95,11 @@ class CarouselWidgetTest {
     fun userInfoChangeRedrawsTheMembershipCover() {
         val prefs = app.getSharedPreferences(Constant.TAG, Context.MODE_PRIVATE)
         prefs.edit().putLong(Constant.USER_MEMBER_SHIP, System.currentTimeMillis() + 60_000).commit()
-        val id = placeWith(WidgetCustomBean())
+        val id = placeWith(WidgetCustomBean(mapOf("a" to image("a.png")), 60000))
         assertEquals(View.GONE, widgets.getViewFor(id).findViewById<View>(R.id.over_due_cover)!!.visibility)
         prefs.edit().remove(Constant.USER_MEMBER_SHIP).commit()
         SinglePhoto01CarouselWidget().onReceive(app, Intent("com.norrezo.USER_INFO_CHANGE").putExtra("appWidgetId", id))
         assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById<View>(R.id.over_due_cover)!!.visibility)
+        assertEquals(listOf(R.id.adapter_view_flipper_1), shownFlippers(id))
     }
 }

@@ -18,11 +18,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 import java.time.ZoneId
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [LauncherAppWidgetManager::class])
 class LotteryWidgetTest {
     private val app = RuntimeEnvironment.getApplication()
     private val widgets = shadowOf(AppWidgetManager.getInstance(app))
@@ -75,9 +77,12 @@ class LotteryWidgetTest {
 
     @Test
     fun userInfoChangeWithMembershipHidesCover() {
+        widgets.setAlwaysRecreateViewsDuringUpdate(true)
         val id = place()
         storeMembershipEndingTomorrow()
         LotteryWidget().onReceive(app, Intent("com.norrezo.USER_INFO_CHANGE").putExtra("appWidgetId", id))
         assertEquals(View.GONE, cover(id).visibility)
+        widgets.getViewFor(id).findViewById<View>(R.id.lottery_img).performClick()
+        assertEquals(LotteryActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }

@@ -41,10 +41,10 @@ class LotteryWidget : BaseAppWidgetProvider() {
         if (intent.action == "com.norrezo.USER_INFO_CHANGE") {
             // A missing extra falls back to widget id 0.
             val appwidgetId = intent.getIntExtra("appWidgetId",0 )
-            // This rebuild carries only what dealWidgetOverDue sets on a fresh layout.
+            // A partial update: only what dealWidgetOverDue sets changes; the rest of the widget stays.
             val views = RemoteViews(context.packageName, R.layout.lottery_widget)
             dealWidgetOverDue(context, appwidgetId, views, LotteryWidget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(appwidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appwidgetId, views)
 
         }
     }

@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.RemoteViews
 
@@ -46,9 +47,11 @@ class SinglePhoto01CarouselWidget : BaseAppWidgetProvider() {
         }
         if (dataList.isNotEmpty()) {
             // The path list travels as an extra on the service intent and is read back in
-            // onGetViewFactory.
+            // onGetViewFactory. The service keeps one factory per intent, extras aside, so the
+            // intent's data carries the list too.
             val intent = Intent(context, SinglePhoto01CarouselWidgetSetService::class.java)
             intent.putStringArrayListExtra("dataList", dataList)
+            intent.data = Uri.fromParts("dataList", dataList.toString(), null)
             // carouseTime is matched in milliseconds. INTERVAL_HOUR is 3,600,000 ms, so the
             // branches are 60,000 (1 min), 300,000 (5 min), 600,000 (10 min), 1,200,000 (20 min)
             // and 1,800,000 (30 min). Any other value matches no branch, and no flipper visibility
@@ -116,7 +119,7 @@ class SinglePhoto01CarouselWidget : BaseAppWidgetProvider() {
             val appwidgetId = intent.getIntExtra("appWidgetId",0 )
             val views = RemoteViews(context.packageName, R.layout.single_photo_01_carousel_widget)
             dealWidgetOverDue(context, appwidgetId, views, SinglePhoto01CarouselWidget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(appwidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appwidgetId, views)
 
         }
     }
