@@ -25,7 +25,7 @@ class SinglePhoto01CarouselWidgetSetService : RemoteViewsService() {
         return  SinglePhoto01CarouselWidgetFactory(applicationContext, dataList ?: arrayListOf())
     }
 
-    private class SinglePhoto01CarouselWidgetFactory(val context: Context, private var imageList: ArrayList<String>) : RemoteViewsFactory {
+    private class SinglePhoto01CarouselWidgetFactory(val context: Context, private val imageList: ArrayList<String>) : RemoteViewsFactory {
         override fun onCreate() {
             Log.e("TAG", "onCreate: ${imageList.size}")
         }
@@ -49,9 +49,9 @@ class SinglePhoto01CarouselWidgetSetService : RemoteViewsService() {
 
         override fun getViewAt(position: Int): RemoteViews {
             val views = RemoteViews(context.packageName, R.layout.item_single_photo_01_carousel)
-            var bitmap = BitmapFactory.decodeFile(imageList[position])
+            val bitmap = BitmapFactory.decodeFile(imageList[position])
             // Each image is scaled and rounded to a 165 dp square, converted to pixels.
-            views.setImageViewBitmap(R.id.image, bitmap.createRoundedBitmap(dp2px(165F + 0F).toInt(), dp2px(165F + 0F).toInt()))
+            views.setImageViewBitmap(R.id.image, bitmap.createRoundedBitmap(dp2px(165F).toInt(), dp2px(165F).toInt()))
             return views
         }
 
