@@ -1,7 +1,6 @@
 package com.norrezo.magic.wallpaper
 
 import android.content.Context
-import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.norrezo.magic.util.ApplyPermissionHelper
 import com.norrezo.magic.widget.LoadingDialog
@@ -57,12 +56,12 @@ class WallpaperDownloadHelper(private val lifecycleScope: LifecycleCoroutineScop
         val tipsDialog = PermissionTipsDialog(mContext, "“魔法桌面壁纸”想访问您的存储权限", "魔法桌面壁纸需要您开启存储权限来完成壁纸文件保存或设置壁纸功能")
         tipsDialog.show()
         // The download starts only from the grant callback after confirming.
-        tipsDialog.binding.confirmTv.setOnClickListener(View.OnClickListener { v: View? ->
+        tipsDialog.binding.confirmTv.setOnClickListener {
             tipsDialog.dismiss()
             ApplyPermissionHelper().checkPermission(mContext, permissions) {
                 toDownloadFile(mContext, filePath, fileUrl, downloadCallback)
             }
-        })
+        }
     }
     interface DownloadCallback {
         fun onSuccess(filePath: String?)
