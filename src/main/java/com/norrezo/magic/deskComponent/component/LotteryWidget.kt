@@ -40,11 +40,11 @@ class LotteryWidget : BaseAppWidgetProvider() {
         super.onReceive(context, intent)
         if (intent.action == "com.norrezo.USER_INFO_CHANGE") {
             // A missing extra falls back to widget id 0.
-            val appwidgetId = intent.getIntExtra("appWidgetId",0 )
+            val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,0 )
             // A partial update: only what dealWidgetOverDue sets changes; the rest of the widget stays.
             val views = RemoteViews(context.packageName, R.layout.lottery_widget)
-            dealWidgetOverDue(context, appwidgetId, views, LotteryWidget::class.java)
-            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appwidgetId, views)
+            dealWidgetOverDue(context, appWidgetId, views, LotteryWidget::class.java)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
 
         }
     }

@@ -116,10 +116,10 @@ class SinglePhoto01CarouselWidget : BaseAppWidgetProvider() {
         super.onReceive(context, intent)
         if (intent.action == "com.norrezo.USER_INFO_CHANGE") {
             // A missing extra falls back to widget id 0.
-            val appwidgetId = intent.getIntExtra("appWidgetId",0 )
+            val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,0 )
             val views = RemoteViews(context.packageName, R.layout.single_photo_01_carousel_widget)
-            dealWidgetOverDue(context, appwidgetId, views, SinglePhoto01CarouselWidget::class.java)
-            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appwidgetId, views)
+            dealWidgetOverDue(context, appWidgetId, views, SinglePhoto01CarouselWidget::class.java)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
 
         }
     }
