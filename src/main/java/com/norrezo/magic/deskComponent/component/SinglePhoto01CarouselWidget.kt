@@ -87,7 +87,7 @@ class SinglePhoto01CarouselWidget : BaseAppWidgetProvider() {
                     views.setRemoteAdapter(R.id.adapter_view_flipper_10, intent)
                 }
                 // 3,600,000 / 60 × 20 = 1,200,000 ms, which is 20 minutes.
-                AlarmManager.INTERVAL_HOUR.div(60).times(20).toInt() -> {
+                (AlarmManager.INTERVAL_HOUR / 60 * 20).toInt() -> {
                     // 20分钟更换一次
                     views.setViewVisibility(R.id.adapter_view_flipper_1, View.GONE)
                     views.setViewVisibility(R.id.adapter_view_flipper_5, View.GONE)
@@ -97,7 +97,7 @@ class SinglePhoto01CarouselWidget : BaseAppWidgetProvider() {
                     views.setRemoteAdapter(R.id.adapter_view_flipper_20, intent)
                 }
                 // 3,600,000 / 60 × 30 = 1,800,000 ms, which is 30 minutes.
-                AlarmManager.INTERVAL_HOUR.div(60).times(30).toInt() -> {
+                (AlarmManager.INTERVAL_HOUR / 60 * 30).toInt() -> {
                     // 30分钟循环一次
                     views.setViewVisibility(R.id.adapter_view_flipper_1, View.GONE)
                     views.setViewVisibility(R.id.adapter_view_flipper_5, View.GONE)
